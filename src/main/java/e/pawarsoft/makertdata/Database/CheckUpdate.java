@@ -1,0 +1,29 @@
+package e.pawarsoft.makertdata.Database;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CheckUpdate extends StringRequest {
+
+    private static final String Request_URl="https://market-app.example/App/All/check_update.php";
+
+
+    private Map<String, String> params;
+
+    public CheckUpdate(String xx, Response.Listener<String> listener ) {
+
+        super(Method.POST, Request_URl, listener,null);
+
+        params=new HashMap<>();
+        params.put("id","13");
+
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+}

@@ -1,0 +1,29 @@
+package e.pawarsoft.makertdata.Database;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Download_All_data extends StringRequest {
+
+    private static final String Request_URl="https://market-app.example/App/All/download_data.php?id=13";
+
+
+    private Map<String, String> params;
+
+    public Download_All_data( Response.Listener<String> listener) {
+
+        super(Method.POST, Request_URl, listener,null);
+
+        params=new HashMap<>();
+
+
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+}

@@ -1,0 +1,30 @@
+package e.pawarsoft.makertdata.Database;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class update_key extends StringRequest {
+
+
+    private static final String Request_URl="https://market-app.example/App/All/check_update.php?id=13";
+
+
+    private Map<String, String> params;
+
+    public update_key(String data,Response.Listener<String> listener  ) {
+
+        super(Method.POST, Request_URl, listener,null);
+
+        params=new HashMap<>();
+        params.put("data",data);
+
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+}

@@ -1,0 +1,59 @@
+package e.pawarsoft.makertdata.adapter;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import e.pawarsoft.makertdata.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for topic rows. data (name), path and TTID are parallel lists read at the same
+ * position.
+ */
+public class CustomTopics_Adapter extends ArrayAdapter {
+
+    Activity activity;
+    ArrayList data=new ArrayList();
+    ArrayList path=new ArrayList();
+    ArrayList TTID=new ArrayList();
+
+
+    public CustomTopics_Adapter(Activity activity,ArrayList data,ArrayList path,ArrayList TTID)
+    {
+        // The row count comes from data passed to super, so path and TTID need at least as many
+        // entries or getView throws.
+        super(activity, R.layout.question_list,data);
+        this.activity=activity;
+        this.data=data;
+        this.path=path;
+        this.TTID=TTID;
+    }
+    @Override
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent)
+    {
+        LayoutInflater inflater=activity.getLayoutInflater();
+        // A fresh row is inflated on every call and convertView is not reused, so no text from
+        // another row carries over.
+        View view=inflater.inflate(R.layout.topics_list,null,true);
+
+      TextView topics_name=(TextView)view.findViewById(R.id.topics_name);
+      TextView topics_path=(TextView)view.findViewById(R.id.topics_path);
+      TextView tid=(TextView)view.findViewById(R.id.tid);
+
+      tid.setText(TTID.get(position).toString());
+      topics_name.setText(data.get(position).toString());
+       topics_path.setText(path.get(position).toString());
+
+        return view;
+
+    }
+
+
+}
