@@ -125,10 +125,10 @@ public class reports extends AppCompatActivity
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
                         {
-                            // The picker's month is 0-based, hence +1. Day and month are not
-                            // zero-padded, so day 5 with month 2 gives "5-3-" followed by the
-                            // year.
-                            String date=Integer.toString(dayOfMonth)+"-"+Integer.toString(month+1)+"-"+Integer.toString(year);
+                            // The picker's month is 0-based, hence +1. Day and month are
+                            // zero-padded like the stored buy dates (dd-MM-yyyy), so day 5 with
+                            // month 2 gives "05-03-" followed by the year.
+                            String date=String.format("%02d-%02d-%d",dayOfMonth,month+1,year);
                             sel_from.setText(date);
                         }
                     }, cYear, cMonth, cDay);
@@ -150,7 +150,7 @@ public class reports extends AppCompatActivity
                         @Override
                         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
                         {
-                            String date=Integer.toString(dayOfMonth)+"-"+Integer.toString(month+1)+"-"+Integer.toString(year);
+                            String date=String.format("%02d-%02d-%d",dayOfMonth,month+1,year);
                             sel_to.setText(date);
                         }
                     }, cYear, cMonth, cDay);

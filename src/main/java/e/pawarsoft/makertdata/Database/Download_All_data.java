@@ -8,14 +8,15 @@ import java.util.Map;
 
 public class Download_All_data extends StringRequest {
 
-    private static final String Request_URl="https://market-app.example/App/All/download_data.php?id=13";
+    private static final String Request_URl="/App/All/download_data.php?id=13";
 
 
     private Map<String, String> params;
 
     public Download_All_data( Response.Listener<String> listener) {
 
-        super(Method.POST, Request_URl, listener,null);
+        // The content.server system property points the app at another server; only the host changes
+        super(Method.POST, System.getProperty("content.server","https://market-app.example")+Request_URl, listener,null);
 
         params=new HashMap<>();
 
