@@ -40,15 +40,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         HttpServer server = ContentServer.start(0, Paths.get("stubs/server/content.txt"));
-        System.setProperty("content.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        TestSupport.pointAppAt(server);
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!MainActivity.DB.GetStatus().equals("1") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestSupport.waitFor(() -> MainActivity.DB.GetStatus().equals("1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Intent next = shadowOf(main).getNextStartedActivity();
         server.stop(0);

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,7 +76,7 @@ public class StudyTest {
         server.stop(0);
         server = TestSupport.contentServer("2");
         db.Add_Trade("INFY", "10", "100", "01-01-2026", "0", "0", "0", "");
-        db.InsertInto_Topic(new java.util.ArrayList<>(java.util.Arrays.asList("old")), new java.util.ArrayList<>(java.util.Arrays.asList("x")));
+        db.InsertInto_Topic(new ArrayList<>(Arrays.asList("old")), new ArrayList<>(Arrays.asList("x")));
         Robolectric.buildActivity(Fragment_Main.class).setup();
         TestSupport.waitFor(() -> db.GetStatus().equals("2"));
         TestSupport.waitFor(() -> db.GetTopic_list().contains("Stop loss"));
@@ -110,7 +114,7 @@ public class StudyTest {
         assertEquals(VideoPlayer.class.getName(), opened.getComponent().getClassName());
         assertEquals("candlestick02", opened.getStringExtra("path"));
         VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, opened).setup().get();
-        assertEquals("https://www.youtube.com/embed/candlestick02", shadowOf((android.webkit.WebView) player.findViewById(R.id.player)).getLastLoadedUrl());
+        assertEquals("https://www.youtube.com/embed/candlestick02", shadowOf((WebView) player.findViewById(R.id.player)).getLastLoadedUrl());
     }
 
     @Test

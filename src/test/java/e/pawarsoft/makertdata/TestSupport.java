@@ -4,14 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** Shared by the tests: the content server replacement on a data file of the test's own, and waits. */
 class TestSupport {
@@ -19,8 +25,8 @@ class TestSupport {
     /** Starts the content server on a copy of stubs/server/content.txt with this version, and points the app at it. */
     static HttpServer contentServer(String version) throws Exception {
         Path data = Files.createTempFile("content", ".txt");
-        String text = new String(Files.readAllBytes(java.nio.file.Paths.get("stubs/server/content.txt")), "UTF-8");
-        Files.write(data, text.replace("version=1", "version=" + version).getBytes("UTF-8"));
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/content.txt")), StandardCharsets.UTF_8);
+        Files.write(data, text.replace("version=1", "version=" + version).getBytes(StandardCharsets.UTF_8));
         HttpServer server = ContentServer.start(0, data);
         pointAppAt(server);
         return server;
@@ -28,7 +34,7 @@ class TestSupport {
 
     /** The app's first run against the running server: it stores the server's topics and videos. */
     static void firstRun() throws InterruptedException {
-        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> MainActivity.DB.GetStatus().equals("1"));
     }
 
@@ -48,7 +54,7 @@ class TestSupport {
     }
 
     /** The row view at this position, laid out as on screen. */
-    static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
