@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,10 +59,10 @@ public class PortfolioTest {
 
     @Test
     public void listsTodaysTradesWithTheirRunningTotal() {
-        TestSupport.row(list, 0);
+        View tcs = TestSupport.row(list, 1);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("TCS", ((TextView) TestSupport.row(list, 1).findViewById(R.id.share_name)).getText().toString());
-        assertEquals("Sell @ 210", ((TextView) TestSupport.row(list, 1).findViewById(R.id.sell_price)).getText().toString());
+        assertEquals("TCS", ((TextView) tcs.findViewById(R.id.share_name)).getText().toString());
+        assertEquals("Sell @ 210", ((TextView) tcs.findViewById(R.id.sell_price)).getText().toString());
         TextView total = screen.findViewById(R.id.tot_profit);
         assertEquals("RS.50.0/-", total.getText().toString());
         assertEquals(Color.parseColor("#14c205"), total.getCurrentTextColor());
