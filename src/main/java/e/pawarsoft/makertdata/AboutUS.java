@@ -1,11 +1,13 @@
 package e.pawarsoft.makertdata;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -46,9 +48,14 @@ public class AboutUS extends AppCompatActivity {
 
                 // The market scheme opens the store page for this app, since the id comes from
                 // getPackageName().
+                // With no app store on the phone, the error is shown instead.
                 final Uri uri=Uri.parse("market://details?id=" + getPackageName());
                 Intent intent=new Intent(Intent.ACTION_VIEW,uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(),"Error "+e.getMessage(),Toast.LENGTH_LONG).show();
+                }
 
 
             }

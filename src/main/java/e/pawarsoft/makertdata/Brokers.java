@@ -29,11 +29,11 @@ public class Brokers extends AppCompatActivity {
     Activity activity;
 
     /**
-     * These are static, so every Brokers instance shares one interstitial and one banner, and each
-     * load_add call replaces the interstitial.
+     * The interstitial is static, so every Brokers instance shares one, and each load_add call
+     * replaces it. The banner belongs to its own screen.
      */
     public static InterstitialAd mInterstitialAd;
-    public static AdView mAdView;
+    public AdView mAdView;
     public static int ad_count=0;
 
     @Override

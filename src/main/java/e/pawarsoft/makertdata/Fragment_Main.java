@@ -1,6 +1,7 @@
 package e.pawarsoft.makertdata;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -102,7 +103,11 @@ public class Fragment_Main extends AppCompatActivity {
                                 // open the app's store page
                                 final Uri uri = Uri.parse("market://details?id=" + getPackageName());
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(intent1);
+                                try {
+                                    startActivity(intent1);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), "Error " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                }
                                 break;
                             case R.id.about:
                                 Intent intent = new Intent(getApplicationContext(), AboutUS.class);

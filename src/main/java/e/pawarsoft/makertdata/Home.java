@@ -1,6 +1,7 @@
 package e.pawarsoft.makertdata;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,6 +21,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import e.pawarsoft.makertdata.Database.Database;
+
+import java.math.BigDecimal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,15 +141,15 @@ public class Home extends AppCompatActivity {
                             tot_profit.setTextColor(Color.parseColor("#d20111"));
                         }
                         // Cuts after one decimal digit without rounding. For example, 12.38 shows
-                        // as "RS.12.3/-" and -5.67 as "RS.-5.6/-".
-                        String sum_st=Float.toString(sum);
+                        // as "RS.12.3/-" and -5.67 as "RS.-5.6/-". The sum is written out in
+                        // full, never with an exponent.
+                        String sum_st=new BigDecimal(Float.toString(sum)).toPlainString();
                         if(sum_st.contains(".")){
-                            sum_st=Float.toString(sum);
                             int index=sum_st.indexOf(".");
                             sum_st=sum_st.substring(0, index+2);
                             tot_profit.setText("RS."+sum_st+"/-");
                     }else{
-                            tot_profit.setText("RS."+sum+"/-");
+                            tot_profit.setText("RS."+sum_st+"/-");
             }
         }catch (Exception e){}
 
@@ -273,7 +276,11 @@ public class Home extends AppCompatActivity {
                             } else if (item.getItemId() == R.id.rate) {
                                 final Uri uri = Uri.parse("market://details?id=" + getPackageName());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), "Error " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                }
                             } else if (item.getItemId() == R.id.about) {
 
                                 Intent intent = new Intent(getApplicationContext(), AboutUS.class);

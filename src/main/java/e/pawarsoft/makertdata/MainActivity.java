@@ -101,6 +101,15 @@ public class MainActivity extends AppCompatActivity  {
             }
         }.start();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left during the wait opens no Home.
+        if(CDT!=null) {
+            CDT.cancel();
+        }
+    }
+
     public void Download()
     {
         try {
@@ -205,12 +214,12 @@ public class MainActivity extends AppCompatActivity  {
                 if(f.exists())
                 {
 
-                    FileChannel src = new FileInputStream(f).getChannel();
-                    FileChannel dst = new FileOutputStream(ddb).getChannel();
-                    // Copies src.size() bytes starting at position 0 of the destination.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    // Both channels close even when the copy fails.
+                    try (FileChannel src = new FileInputStream(f).getChannel();
+                         FileChannel dst = new FileOutputStream(ddb).getChannel()) {
+                        // Copies src.size() bytes starting at position 0 of the destination.
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     Toast.makeText(context,"File Created ",Toast.LENGTH_SHORT).show();
                 }else
                 {

@@ -211,7 +211,7 @@ public class paper_trade extends AppCompatActivity
             err_sts=false;
             get_data();
 
-            err_sts=(!S_name_txt.equals("")&&S_name_txt!=null&&S_name_txt.matches("^([a-zA-Z0-9])*\\\\s*([.\\\\,\\\\_\\\\-\\\\:\\\\])*\\\\s*([a-zA-Z0-9])*\\\\s*$"));
+            err_sts=(!S_name_txt.equals("")&&S_name_txt!=null&&S_name_txt.matches("^([a-zA-Z0-9])*\\s*([.\\,\\_\\-\\:])*\\s*([a-zA-Z0-9])*\\s*$"));
             if(!err_sts)
             {
                 return err_sts;
@@ -224,7 +224,7 @@ public class paper_trade extends AppCompatActivity
                 return err_sts;
             }
 
-            err_sts=(!Price_txt.equals("")&&Price_txt!=null&&Price_txt.matches("^\\\\d+\\\\.(\\\\d|\\\\d\\\\d)$"));
+            err_sts=(!Price_txt.equals("")&&Price_txt!=null&&Price_txt.matches("^\\d+\\.(\\d|\\d\\d)$"));
 
         }
         catch(Exception e)
@@ -239,10 +239,16 @@ public class paper_trade extends AppCompatActivity
         try
         {
             // Stores the trade with today's date formatted as dd-MM-yyyy in the default locale.
+            // A trade with no name, quantity or price is refused.
             save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     get_data();
+                    if(S_name_txt.equals("")||Quantity_txt.equals("")||Price_txt.equals(""))
+                    {
+                        Toast.makeText(context,"Invalid Record Detected",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     String c_date=new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
                     DB.Add_Trade(S_name_txt,Quantity_txt,Price_txt,c_date,"0","0","0",Remark_txt);
                     Toast.makeText(context,"Trade Added",Toast.LENGTH_LONG).show();
@@ -317,11 +323,12 @@ public class paper_trade extends AppCompatActivity
                 File backupDB = new File(sd, "mm_db.db");
                 if(currentDB.exists())
                 {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    // Both channels close even when the copy fails.
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel())
+                    {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     Toast.makeText(context,"File Created ",Toast.LENGTH_SHORT).show();
                 }
                 else

@@ -99,10 +99,10 @@ class updateCheck extends AsyncTask<Void, Void, Void>
                     }
                     else
                     {
-                        // The new status is saved before the download finishes. If GetOffline
-                        // fails, the next check sees matching status and does not retry.
+                        // The new status is kept in key and saved only once GetOffline has stored
+                        // the download, so a failed download is tried again at the next check.
                         DB.empty_tables();
-                        DB.UpdateStatus(response);
+                        key=response;
                         GetOffline();
                         status=true;
                         Toast.makeText(context,"App Updated Sucessful \n Restart Application.",Toast.LENGTH_LONG).show();
@@ -169,6 +169,7 @@ class updateCheck extends AsyncTask<Void, Void, Void>
                     // Names and links are parallel lists matched by index.
                     DB.InsertInto_Topic(Name_topic,Name_link);
                     DB.InsertInto_Video(Name_video,Name_videolnk);
+                    DB.UpdateStatus(key);
 
                 }catch (Exception e)
                 {

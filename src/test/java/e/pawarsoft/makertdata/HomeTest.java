@@ -52,6 +52,10 @@ public class HomeTest {
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=e.pawarsoft.makertdata", rate.getDataString());
+        // With no app store on the phone, Rate leaves Home open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.rate));
+        assertFalse(home.isFinishing());
 
         home.onBackPressed();
         assertEquals("Once Again Press Back to Exit", ShadowToast.getTextOfLatestToast());
@@ -74,5 +78,9 @@ public class HomeTest {
         Home.load();
         assertEquals("RS.-5.6/-", total.getText().toString());
         assertEquals(Color.parseColor("#d20111"), total.getCurrentTextColor());
+
+        db.Add_Trade("MRF", "100", "100000.00", "04-01-2026", "200000.0567", "04-01-2026", "10000005.67", "");
+        Home.load();
+        assertEquals("RS.10000000/-", total.getText().toString());
     }
 }

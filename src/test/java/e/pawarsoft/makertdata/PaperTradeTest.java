@@ -64,6 +64,19 @@ public class PaperTradeTest {
     }
 
     @Test
+    public void buyRefusesEmptyFieldsAndTheRulesTakePlainNamesAndPrices() throws Exception {
+        paper_trade screen = Robolectric.buildActivity(paper_trade.class).setup().get();
+        ((AutoCompleteTextView) screen.findViewById(R.id.qty)).setText("75");
+        ((EditText) screen.findViewById(R.id.price)).setText("10.5");
+        screen.findViewById(R.id.buy).performClick();
+        assertEquals("Invalid Record Detected", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new JSONObject(new Database(RuntimeEnvironment.getApplication()).get_all_trade()).getJSONArray("trade").length());
+
+        ((AutoCompleteTextView) screen.findViewById(R.id.share_name)).setText("INFY");
+        assertTrue(paper_trade.valid());
+    }
+
+    @Test
     public void nameSuggestsSymbolsAndOptionsOnceAndQuantitySuggestsItsMultiples() {
         Robolectric.buildActivity(paper_trade.class).setup();
         paper_trade screen = Robolectric.buildActivity(paper_trade.class).setup().get();

@@ -66,6 +66,10 @@ public class PortfolioTest {
         TextView total = screen.findViewById(R.id.tot_profit);
         assertEquals("RS.50.0/-", total.getText().toString());
         assertEquals(Color.parseColor("#14c205"), total.getCurrentTextColor());
+        // Rows bound again leave the total as it is.
+        list.getAdapter().notifyDataSetChanged();
+        TestSupport.row(list, 1);
+        assertEquals("RS.50.0/-", total.getText().toString());
     }
 
     @Test

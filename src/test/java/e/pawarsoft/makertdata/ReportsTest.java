@@ -51,5 +51,8 @@ public class ReportsTest {
         assertEquals("INFY", ((TextView) TestSupport.row(list, 0).findViewById(R.id.share_name)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("RS.125.0/-", ((TextView) screen.findViewById(R.id.tot_profit)).getText().toString());
+        list.getAdapter().notifyDataSetChanged();
+        TestSupport.row(list, 0);
+        assertEquals("RS.125.0/-", ((TextView) screen.findViewById(R.id.tot_profit)).getText().toString());
     }
 }

@@ -10,8 +10,6 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -55,15 +53,7 @@ public class StartTest {
 
     @Test
     public void anAnswerNotInTheExpectedFormShowsLoadingErrorAndStays() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = "[{\"topics\":[]}]".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        TestSupport.pointAppAt(server);
+        HttpServer server = TestSupport.answering("[{\"topics\":[]}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         server.stop(0);

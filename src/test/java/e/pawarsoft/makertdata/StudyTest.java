@@ -85,6 +85,16 @@ public class StudyTest {
     }
 
     @Test
+    public void aFailedDownloadKeepsTheStoredVersionSoTheNextCheckDownloadsAgain() throws Exception {
+        server.stop(0);
+        // Its version differs from the stored "1", and its download is not in the expected form.
+        server = TestSupport.answering("[{\"topics\":[]}]");
+        Robolectric.buildActivity(Fragment_Main.class).setup();
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Loading Error "));
+        assertEquals("1", db.GetStatus());
+    }
+
+    @Test
     public void topicsOpenAsTextInTheBrowserOrAsTheServersFile() {
         Intent opened = tap(0, 0);
         assertEquals(full_data.class.getName(), opened.getComponent().getClassName());

@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,6 +38,20 @@ class TestSupport {
     static void firstRun() throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> MainActivity.DB.GetStatus().equals("1"));
+    }
+
+    /** A server that gives this body to every request, and the app pointed at it. */
+    static HttpServer answering(String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        pointAppAt(server);
+        return server;
     }
 
     static void pointAppAt(HttpServer server) {

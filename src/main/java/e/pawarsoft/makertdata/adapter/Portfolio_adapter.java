@@ -21,6 +21,7 @@ import e.pawarsoft.makertdata.Home;
 import e.pawarsoft.makertdata.PortFolio;
 import e.pawarsoft.makertdata.R;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,8 +39,7 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
     ArrayList Arr_ID, Arr_name, Buy_Price, Sell_Price, Quantity, Profit;
     Database DB;
     /**
-     * Running total shown in PortFolio.profit. Every bind adds its row's profit, and nothing here
-     * resets it.
+     * Total shown in PortFolio.profit: every bind sums the profit of all rows afresh.
      */
     float prv_profit=0;
 
@@ -101,24 +101,28 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
         }
 
         //calculate total profit
-        prv_profit = prv_profit + Float.parseFloat(Profit.get(position).toString());
-        // The colour follows the sign of the running total, not of this row.
+        prv_profit = 0;
+        for(Object row_profit : Profit) {
+            prv_profit = prv_profit + Float.parseFloat(row_profit.toString());
+        }
+        // The colour follows the sign of the total, not of this row.
         if(prv_profit>0) {
             PortFolio.profit.setTextColor(Color.parseColor("#14c205"));
         }
         else {
             PortFolio.profit.setTextColor(Color.parseColor("#d20111"));
         }
-        //limit to 1 decimal for total profit
-        if(Float.toString(prv_profit).contains(".")) {
+        //limit to 1 decimal for total profit, written out in full, never with an exponent
+        String total=new BigDecimal(Float.toString(prv_profit)).toPlainString();
+        if(total.contains(".")) {
             // For example, a total of 250.75f prints as "RS.250.7/-".
-            String fonm=Float.toString(prv_profit);
+            String fonm=total;
            int index=fonm.indexOf(".");
             String line_= fonm.substring(0, index+2);
               PortFolio.profit.setText("RS."+line_+"/-");
         }
         else {
-            PortFolio.profit.setText("RS."+Float.toString(prv_profit)+"/-");
+            PortFolio.profit.setText("RS."+total+"/-");
         }
 
         //for sold records
@@ -179,7 +183,7 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
                                 // Profit is the quantity times the sell-buy difference. For
                                 // example, qty 10, buy 100 and sell 120 give 200.0.
                                 float profit = (qty * Float.parseFloat(updateSellPrc) - price * qty);
-                                String updateProfit = Float.toString(profit);
+                                String updateProfit = new BigDecimal(Float.toString(profit)).toPlainString();
                                 // The stored values are the trimmed texts as typed; only the
                                 // profit is computed here.
                                 DB.Update_Trade(id, updateName, updatePrice, updateQty, updateSellPrc, updateProfit);
@@ -262,7 +266,7 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
                                     float Qty = Integer.parseInt(qty);
                                     // The stored profit is (sell - buy) * qty. For example, sell
                                     // 120, buy 100 and qty 10 give "200.0".
-                                    DB.Sell_Trade(id, sell, dd, Float.toString((sell_Amt * Qty) - (buy * Qty)));
+                                    DB.Sell_Trade(id, sell, dd, new BigDecimal(Float.toString((sell_Amt * Qty) - (buy * Qty))).toPlainString());
                                     Toast.makeText(context, "Sell " + Qty + "@" + sell + " Successful", Toast.LENGTH_SHORT).show();
                                     PortFolio.alertDialog.dismiss();
                                     PortFolio.load();

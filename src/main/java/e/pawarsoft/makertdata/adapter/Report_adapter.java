@@ -15,6 +15,7 @@ import e.pawarsoft.makertdata.Database.Database;
 import e.pawarsoft.makertdata.R;
 import e.pawarsoft.makertdata.reports;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -27,8 +28,7 @@ public class Report_adapter extends RecyclerView.Adapter<Report_adapter.dataload
     ArrayList Arr_ID, Arr_name, Buy_Price, Sell_Price, Quantity, Profit;
     Database DB;
     /**
-     * Running total shown in reports.tot_profit. It is summed over every bind and never reset
-     * here.
+     * Total shown in reports.tot_profit: every bind sums the profit of all rows afresh.
      */
     float prv_profit=0;
 
@@ -72,7 +72,10 @@ public class Report_adapter extends RecyclerView.Adapter<Report_adapter.dataload
         }
 
         //calculate total profit
-        prv_profit = prv_profit + Float.parseFloat(Profit.get(position).toString());
+        prv_profit = 0;
+        for(Object row_profit : Profit) {
+            prv_profit = prv_profit + Float.parseFloat(row_profit.toString());
+        }
         // A total of zero or below is shown red.
         if(prv_profit>0) {
             reports.tot_profit.setTextColor(Color.parseColor("#14c205"));
@@ -80,16 +83,17 @@ public class Report_adapter extends RecyclerView.Adapter<Report_adapter.dataload
         else {
             reports.tot_profit.setTextColor(Color.parseColor("#d20111"));
         }
-        //limit to 1 decimal for total profit
-        if(Float.toString(prv_profit).contains(".")) {
+        //limit to 1 decimal for total profit, written out in full, never with an exponent
+        String total=new BigDecimal(Float.toString(prv_profit)).toPlainString();
+        if(total.contains(".")) {
             // For example, a total of 250.75f prints as "RS.250.7/-".
-            String fonm=Float.toString(prv_profit);
+            String fonm=total;
            int index=fonm.indexOf(".");
             String line_= fonm.substring(0, index+2);
               reports.tot_profit.setText("RS."+line_+"/-");
         }
         else {
-            reports.tot_profit.setText("RS."+Float.toString(prv_profit)+"/-");
+            reports.tot_profit.setText("RS."+total+"/-");
         }
     }
 
