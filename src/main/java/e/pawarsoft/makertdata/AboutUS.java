@@ -29,8 +29,8 @@ public class AboutUS extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
-        RateUS=(Button)findViewById(R.id.RateUS);
-        mAdView = (AdView)findViewById(R.id.mAdView);
+        RateUS=findViewById(R.id.RateUS);
+        mAdView = findViewById(R.id.mAdView);
 
         // A failed banner load is printed and ignored, so the screen still opens and the rate
         // button still works.

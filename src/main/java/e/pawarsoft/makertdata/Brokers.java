@@ -42,13 +42,13 @@ public class Brokers extends AppCompatActivity {
         setContentView(R.layout.brokers);
         context=getApplicationContext();
         activity=Brokers.this;
-        upstock=(CardView)findViewById(R.id.upstock);
-        zerodha=(CardView)findViewById(R.id.zerodha);
-        angle=(CardView)findViewById(R.id.angle);
-        hdfc=(CardView)findViewById(R.id.hdfc);
-        kotak=(CardView)findViewById(R.id.kotak);
-        selfee=(CardView)findViewById(R.id.selfee);
-        mAdView=(AdView)findViewById(R.id.mAdView);
+        upstock=findViewById(R.id.upstock);
+        zerodha=findViewById(R.id.zerodha);
+        angle=findViewById(R.id.angle);
+        hdfc=findViewById(R.id.hdfc);
+        kotak=findViewById(R.id.kotak);
+        selfee=findViewById(R.id.selfee);
+        mAdView=findViewById(R.id.mAdView);
 
         // load and load_add come after loadAd in the same try. An exception from the banner
         // request therefore skips wiring the card listeners and creating the interstitial.

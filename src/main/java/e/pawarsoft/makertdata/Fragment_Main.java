@@ -61,10 +61,10 @@ public class Fragment_Main extends AppCompatActivity {
         activity=Fragment_Main.this;
         DB=new Database(getApplicationContext());
 
-        tab= (TabLayout)findViewById(R.id.tab_layout);
-        viewPager=(ViewPager)findViewById(R.id.viewpg);
-        mAdView= (AdView)findViewById(R.id.mAdView);
-        More=(ImageView)findViewById(R.id.more);
+        tab= findViewById(R.id.tab_layout);
+        viewPager=findViewById(R.id.viewpg);
+        mAdView= findViewById(R.id.mAdView);
+        More=findViewById(R.id.more);
 
 
 

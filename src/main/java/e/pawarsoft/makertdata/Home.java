@@ -60,14 +60,14 @@ public class Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
-        paper_trade_btn=(CardView)findViewById(R.id.paper_trade_btn);
-        portfolio_btn=(CardView)findViewById(R.id.portfolio_btn);
-        report_btn=(CardView)findViewById(R.id.report_btn);
-        study_btn=(CardView)findViewById(R.id.study_btn);
-        stock_list_btn=(CardView)findViewById(R.id.stock_list_btn);
-        broker=(CardView)findViewById(R.id.broker);
-        More=(ImageView)findViewById(R.id.more);
-        tot_profit=(TextView) findViewById(R.id.pl);
+        paper_trade_btn=findViewById(R.id.paper_trade_btn);
+        portfolio_btn=findViewById(R.id.portfolio_btn);
+        report_btn=findViewById(R.id.report_btn);
+        study_btn=findViewById(R.id.study_btn);
+        stock_list_btn=findViewById(R.id.stock_list_btn);
+        broker=findViewById(R.id.broker);
+        More=findViewById(R.id.more);
+        tot_profit=findViewById(R.id.pl);
 
         context=getApplicationContext();
         activity=Home.this;
@@ -77,7 +77,7 @@ public class Home extends AppCompatActivity {
         action();
         load();
 
-         mAdView = (AdView)findViewById(R.id.mAdView);
+         mAdView = findViewById(R.id.mAdView);
 
         try{
             AdRequest adRequest = new AdRequest.Builder().build();

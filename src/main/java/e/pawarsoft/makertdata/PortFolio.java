@@ -50,10 +50,10 @@ public class PortFolio extends AppCompatActivity {
         context=getApplicationContext();
         activity=this;
         DB=new Database(context);
-        RCV=(RecyclerView) findViewById(R.id.port_folio_RCV);
+        RCV=findViewById(R.id.port_folio_RCV);
 
-        mAdView = (AdView) findViewById(R.id.mAdView);
-        profit=(TextView) findViewById(R.id.tot_profit);
+        mAdView = findViewById(R.id.mAdView);
+        profit=findViewById(R.id.tot_profit);
 
         // Ads and list share one try block, so if ad setup throws, load never runs.
         try {

@@ -43,12 +43,12 @@ public class Stock_data extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stock_data);
-        stock_type = (Spinner) findViewById(R.id.stock_type);
-        RCV = (RecyclerView) findViewById(R.id.stock_RCV);
-        find = (Button) findViewById(R.id.find);
+        stock_type = findViewById(R.id.stock_type);
+        RCV = findViewById(R.id.stock_RCV);
+        find = findViewById(R.id.find);
         context = getApplicationContext();
         activity = this;
-        mAdView = (AdView) findViewById(R.id.mAdView);
+        mAdView = findViewById(R.id.mAdView);
         try {
 
             AdRequest request = new AdRequest.Builder().build();

@@ -38,7 +38,7 @@ public class Topic extends Fragment {
         View view;
 
         view = inflater.inflate(R.layout.topic,container,false);
-        LTV=(ListView)view.findViewById(R.id.topic_LTV);
+        LTV=view.findViewById(R.id.topic_LTV);
 
         // Both calls need LTV, so they must run after it is found.
         LoadData();

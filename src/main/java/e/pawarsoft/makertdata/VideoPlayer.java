@@ -14,7 +14,7 @@ public class VideoPlayer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player);
-        WebView player=(WebView)findViewById(R.id.player);
+        WebView player=findViewById(R.id.player);
         // The embedded player needs JavaScript, and a chrome client to run HTML5 video.
         player.getSettings().setJavaScriptEnabled(true);
         player.setWebChromeClient(new WebChromeClient());

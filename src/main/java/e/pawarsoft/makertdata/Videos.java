@@ -46,7 +46,7 @@ public class Videos extends Fragment  {
         View view;
 
         view = inflater.inflate(R.layout.videos,container,false);
-        LTV=(ListView)view.findViewById(R.id.video_LTV);
+        LTV=view.findViewById(R.id.video_LTV);
 
         LoadData();
         Action();

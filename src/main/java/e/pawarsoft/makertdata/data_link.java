@@ -40,13 +40,13 @@ public class data_link extends AppCompatActivity {
         // Callers must pass url_data. Without any extras, getExtras() returns null and this line
         // throws.
         url=getIntent().getExtras().getString("url_data");
-        mAdView = (AdView)findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         context=getApplicationContext();
-        web=(WebView)findViewById(R.id.web);
-        back=(Button) findViewById(R.id.back);
-        next=(Button)findViewById(R.id.next);
-        home=(Button)findViewById(R.id.home);
-        pgbar=(ProgressBar)findViewById(R.id.pgbr);
+        web=findViewById(R.id.web);
+        back=findViewById(R.id.back);
+        next=findViewById(R.id.next);
+        home=findViewById(R.id.home);
+        pgbar=findViewById(R.id.pgbr);
         action();
 
         loadPage();

@@ -34,7 +34,7 @@ public class full_data extends AppCompatActivity
         String table=extra.getString("tb");
         String col=extra.getString("col");
 
-        message=(TextView)findViewById(R.id.msg);
+        message=findViewById(R.id.msg);
         // The value is looked up from the table, column and row id passed in the "tb", "col" and
         // "id" extras.
         String data=DB.Getvalue(table,col,tid);

@@ -53,15 +53,15 @@ public class paper_trade extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paper_trade);
-        save=(Button)findViewById(R.id.buy);
-        clear_all=(Button)findViewById(R.id.clear_all);
-        reset=(Button)findViewById(R.id.reset);
+        save=findViewById(R.id.buy);
+        clear_all=findViewById(R.id.clear_all);
+        reset=findViewById(R.id.reset);
 
-        share_name=(AutoCompleteTextView)findViewById(R.id.share_name);
-        qty=(AutoCompleteTextView)findViewById(R.id.qty);
-        price=(EditText)findViewById(R.id.price);
-        remark=(EditText)findViewById(R.id.remark);
-        mAdView = (AdView) findViewById(R.id.mAdView);
+        share_name=findViewById(R.id.share_name);
+        qty=findViewById(R.id.qty);
+        price=findViewById(R.id.price);
+        remark=findViewById(R.id.remark);
+        mAdView = findViewById(R.id.mAdView);
         context=getApplicationContext();
         DB=new Database(context);
         activity=this;

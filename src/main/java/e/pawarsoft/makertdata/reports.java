@@ -51,16 +51,16 @@ public class reports extends AppCompatActivity
         setContentView(R.layout.reports);
         DB=new Database(getApplicationContext());
 
-        generate=(Button)findViewById(R.id.generate);
-        from_date=(ImageView) findViewById(R.id.from_date);
-        to_date=(ImageView) findViewById(R.id.to_date);
-        RCV=(RecyclerView) findViewById(R.id.report_RCV);
-        sel_from=(TextView)findViewById(R.id.sel_from_date);
-        sel_to=(TextView)findViewById(R.id.sel_to_date);
-        tot_profit=(TextView)findViewById(R.id.tot_profit);
+        generate=findViewById(R.id.generate);
+        from_date=findViewById(R.id.from_date);
+        to_date=findViewById(R.id.to_date);
+        RCV=findViewById(R.id.report_RCV);
+        sel_from=findViewById(R.id.sel_from_date);
+        sel_to=findViewById(R.id.sel_to_date);
+        tot_profit=findViewById(R.id.tot_profit);
         activity=this;
         context=getApplicationContext();
-        mAdView = (AdView) findViewById(R.id.mAdView);
+        mAdView = findViewById(R.id.mAdView);
 
         try
         {

@@ -43,9 +43,9 @@ public class CustomTopics_Adapter extends ArrayAdapter {
         // another row carries over.
         View view=inflater.inflate(R.layout.topics_list,null,true);
 
-      TextView topics_name=(TextView)view.findViewById(R.id.topics_name);
-      TextView topics_path=(TextView)view.findViewById(R.id.topics_path);
-      TextView tid=(TextView)view.findViewById(R.id.tid);
+      TextView topics_name=view.findViewById(R.id.topics_name);
+      TextView topics_path=view.findViewById(R.id.topics_path);
+      TextView tid=view.findViewById(R.id.tid);
 
       tid.setText(TTID.get(position).toString());
       topics_name.setText(data.get(position).toString());

@@ -44,10 +44,10 @@ public class CustomVideos_Adapter extends ArrayAdapter {
         // thumbnail.
         View view=inflater.inflate(R.layout.video_list,null,true);
 
-      ImageView video_logo=(ImageView)view.findViewById(R.id.video_logo);
-      TextView video_name=(TextView)view.findViewById(R.id.video_name);
-      TextView video_path=(TextView)view.findViewById(R.id.video_path);
-        ImageView downloadBtn=(ImageView)view.findViewById(R.id.video_download);
+      ImageView video_logo=view.findViewById(R.id.video_logo);
+      TextView video_name=view.findViewById(R.id.video_name);
+      TextView video_path=view.findViewById(R.id.video_path);
+        ImageView downloadBtn=view.findViewById(R.id.video_download);
 
 
       video_name.setText(data.get(position).toString());

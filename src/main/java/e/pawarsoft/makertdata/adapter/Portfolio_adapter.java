@@ -126,7 +126,7 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
         }
 
         //for sold records
-        Float ret = Float.valueOf(Float.parseFloat(Sell_Price.get(position).toString()));
+        float ret = Float.parseFloat(Sell_Price.get(position).toString());
         // A positive sell price marks the trade as sold, and its row opens the edit dialog. Zero
         // or a negative price opens the sell/delete dialog instead.
         if (ret > 0) {
