@@ -121,7 +121,7 @@ public class Home extends AppCompatActivity {
         // numeric string. A missing key or an unparsable number throws, the exception is
         // swallowed, and the label keeps its old text and colour.
         String json = DB.get_all_trade();
-        JSONObject jsonObject1 = new JSONObject(json.toString());
+        JSONObject jsonObject1 = new JSONObject(json);
         JSONArray jsonArray1 = jsonObject1.getJSONArray("trade");
         JSONObject[] idList1 = new JSONObject[jsonArray1.length()];
         for (int i = 0; i < jsonArray1.length(); i++) {

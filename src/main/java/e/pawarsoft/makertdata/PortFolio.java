@@ -83,7 +83,7 @@ public class PortFolio extends AppCompatActivity {
             String trade_data=DB.get_all_trade_for_today(Todays_date);
             // Expects {"trade":[...]} with TID, NAME, BUY_P, SELL_P, QTY, PROFIT and REMARK on
             // every item. A missing key throws and no adapter is set.
-            JSONObject job=new JSONObject(trade_data.toString());
+            JSONObject job=new JSONObject(trade_data);
             JSONArray jarr=job.getJSONArray("trade");
             JSONObject[] array_obj =new JSONObject[jarr.length()];
             for(int j=0;j<jarr.length();j++)
@@ -123,7 +123,6 @@ public class PortFolio extends AppCompatActivity {
         }catch (Exception e)
         {
             Toast.makeText(context,e.getMessage(),Toast.LENGTH_LONG).show();
-            String s=e.getMessage();
         }
 
     }

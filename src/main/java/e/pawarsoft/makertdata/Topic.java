@@ -91,8 +91,6 @@ public class Topic extends Fragment {
                      // layout must contain topics_name and tid.
                      String topic_name=((TextView) view.findViewById(R.id.topics_name)).getText().toString();
                      String topic_id=((TextView)view.findViewById(R.id.tid)).getText().toString();
-                     String data_link=Fragment_Main.DB.Getvalue("TOPIC","LINK",topic_id);
-                     String urr=data_link.trim().trim();
 
                     Intent AS=new Intent(getContext(),full_data.class);
                     // The keys id, tb and col must match what full_data reads.

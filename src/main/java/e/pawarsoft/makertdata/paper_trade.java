@@ -76,7 +76,6 @@ public class paper_trade extends AppCompatActivity
             load_add();
 
 
-            new stock_details();
             // data() fills the shared SYMBOL list, and the index and option names below are
             // appended to that same list.
             stock_details.data();

@@ -184,7 +184,7 @@ public class reports extends AppCompatActivity
                     // Expects an object with a "trade" array whose items carry TID, NAME, BUY_P,
                     // SELL_P, QTY, PROFIT and REMARK. A missing key throws, the error is only
                     // logged, and the previous list stays on screen.
-                    JSONObject object=new JSONObject(response.toString());
+                    JSONObject object=new JSONObject(response);
                     JSONArray data=object.getJSONArray("trade");
                     JSONObject[] arr=new JSONObject[data.length()];
                     for(int i=0;i<data.length();i++)

@@ -38,8 +38,6 @@ class updateCheck extends AsyncTask<Void, Void, Void>
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        boolean update=status;
-        return;
     }
 
     @Override

@@ -116,9 +116,8 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
         String total=new BigDecimal(Float.toString(prv_profit)).toPlainString();
         if(total.contains(".")) {
             // For example, a total of 250.75f prints as "RS.250.7/-".
-            String fonm=total;
-           int index=fonm.indexOf(".");
-            String line_= fonm.substring(0, index+2);
+           int index=total.indexOf(".");
+            String line_= total.substring(0, index+2);
               PortFolio.profit.setText("RS."+line_+"/-");
         }
         else {
@@ -247,7 +246,6 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
                     // locale. It is reused even if Sell is tapped later.
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
                     String formattedDate = sdf.format(new Date());
-                    final String dd = formattedDate;
 
                     sell.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -266,7 +264,7 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
                                     float Qty = Integer.parseInt(qty);
                                     // The stored profit is (sell - buy) * qty. For example, sell
                                     // 120, buy 100 and qty 10 give "200.0".
-                                    DB.Sell_Trade(id, sell, dd, new BigDecimal(Float.toString((sell_Amt * Qty) - (buy * Qty))).toPlainString());
+                                    DB.Sell_Trade(id, sell, formattedDate, new BigDecimal(Float.toString((sell_Amt * Qty) - (buy * Qty))).toPlainString());
                                     Toast.makeText(context, "Sell " + Qty + "@" + sell + " Successful", Toast.LENGTH_SHORT).show();
                                     PortFolio.alertDialog.dismiss();
                                     PortFolio.load();

@@ -87,9 +87,8 @@ public class Report_adapter extends RecyclerView.Adapter<Report_adapter.dataload
         String total=new BigDecimal(Float.toString(prv_profit)).toPlainString();
         if(total.contains(".")) {
             // For example, a total of 250.75f prints as "RS.250.7/-".
-            String fonm=total;
-           int index=fonm.indexOf(".");
-            String line_= fonm.substring(0, index+2);
+           int index=total.indexOf(".");
+            String line_= total.substring(0, index+2);
               reports.tot_profit.setText("RS."+line_+"/-");
         }
         else {
