@@ -71,8 +71,8 @@ public class Fragment_Main extends AppCompatActivity {
 
         // updateCheck is given the database built above, so DB must be assigned first.
         try {
-            updateCheck test = new updateCheck(DB,getApplicationContext());
-            test.execute();
+            updateCheck check = new updateCheck(DB,getApplicationContext());
+            check.execute();
         }catch (Exception e){e.printStackTrace();}
 
 

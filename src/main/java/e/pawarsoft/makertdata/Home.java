@@ -121,17 +121,17 @@ public class Home extends AppCompatActivity {
         // numeric string. A missing key or an unparsable number throws, the exception is
         // swallowed, and the label keeps its old text and colour.
         String json = DB.get_all_trade();
-        JSONObject jsonObject1 = new JSONObject(json);
-        JSONArray jsonArray1 = jsonObject1.getJSONArray("trade");
-        JSONObject[] idList1 = new JSONObject[jsonArray1.length()];
-        for (int i = 0; i < jsonArray1.length(); i++) {
-            idList1[i] = jsonArray1.getJSONObject(i);
+        JSONObject jsonObject = new JSONObject(json);
+        JSONArray jsonArray = jsonObject.getJSONArray("trade");
+        JSONObject[] trades = new JSONObject[jsonArray.length()];
+        for (int i = 0; i < jsonArray.length(); i++) {
+            trades[i] = jsonArray.getJSONObject(i);
         }
 
         // An empty trade array gives a sum of 0, which counts as non-negative and shows green.
         float sum=0;
-            for (int i=0;i<idList1.length;i++){
-                String profit= idList1[i].getString("PROFIT");
+            for (int i=0;i<trades.length;i++){
+                String profit= trades[i].getString("PROFIT");
                  sum+=Float.parseFloat(profit); }
                     // The colour comes from the full sum, not the shortened text. A sum of -0.04
                     // is shown red as "RS.-0.0/-".

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity  {
      * Home. onTick overwrites TimeMili with the time left, so a second call starts from that
      * remainder instead of 2000.
      */
-    public void SS()
+    public void StartTimer()
     {
         CDT=new CountDownTimer(TimeMili, 1000) {
             @Override
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity  {
             }else
             {
 
-                SS();
+                StartTimer();
             }
         }catch (Exception ex)
         {
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity  {
      */
     public void GetOffline()
     {
-        Response.Listener<String> response_onff=new Response.Listener<String>() {
+        Response.Listener<String> listener=new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -175,12 +175,12 @@ public class MainActivity extends AppCompatActivity  {
                     DB.InsertInto_Video(vid_name,vid_link);
                     DB.UpdateStatus("1");
                     alertDialog.dismiss();
-                    SS();
+                    StartTimer();
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // On failure the dialog closes, but SS is not called, so the app stays on this
-                    // screen.
+                    // On failure the dialog closes, but StartTimer is not called, so the app stays on
+                    // this screen.
                     alertDialog.dismiss();
                     Toast.makeText(context,"Loading Error "+e.getMessage(),Toast.LENGTH_LONG).show();
                 }
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity  {
 
             }
         };
-        Download_All_data download_all_data=new Download_All_data(response_onff);
+        Download_All_data download_all_data=new Download_All_data(listener);
         // The request is queued asynchronously, and Volley delivers onResponse on the main thread.
         RequestQueue rq= Volley.newRequestQueue(this.context);
         rq.add(download_all_data);
@@ -203,20 +203,20 @@ public class MainActivity extends AppCompatActivity  {
     public  void MakeDB()
     {
         try {
-            File sdramPath = Environment.getExternalStorageDirectory();
-            if(sdramPath.canWrite())
+            File sd = Environment.getExternalStorageDirectory();
+            if(sd.canWrite())
             {
-                String dir="/data/data/"+activity.getPackageName()+"/databases/new_mt_db.db";
-                File f=new File(dir);
+                String currentDBPath="/data/data/"+activity.getPackageName()+"/databases/new_mt_db.db";
+                File currentDB=new File(currentDBPath);
 
 
-                File ddb=new File(sdramPath,"market_db.db");
-                if(f.exists())
+                File backupDB=new File(sd,"market_db.db");
+                if(currentDB.exists())
                 {
 
                     // Both channels close even when the copy fails.
-                    try (FileChannel src = new FileInputStream(f).getChannel();
-                         FileChannel dst = new FileOutputStream(ddb).getChannel()) {
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
                         // Copies src.size() bytes starting at position 0 of the destination.
                         dst.transferFrom(src, 0, src.size());
                     }

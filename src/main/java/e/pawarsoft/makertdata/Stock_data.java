@@ -29,7 +29,7 @@ public class Stock_data extends AppCompatActivity {
      * Holds one industry per stock, in the same order as COMPANY, SYMBOL and CODE. Filtering
      * depends on that index alignment.
      */
-    ArrayList spiner_data = new ArrayList();
+    ArrayList stock_industry = new ArrayList();
     public static Spinner stock_type;
     public static RecyclerView RCV;
     public static Context context;
@@ -56,7 +56,7 @@ public class Stock_data extends AppCompatActivity {
             load_add();
 
         }catch (Exception e) {e.printStackTrace();}
-        // Order matters: load fills spiner_data and the spinner before get_data reads the
+        // Order matters: load fills stock_industry and the spinner before get_data reads the
         // selection.
         try {
 
@@ -117,21 +117,21 @@ public class Stock_data extends AppCompatActivity {
             A_symbol = stockDetails.SYMBOL;
             A_code = stockDetails.CODE;
             String type = stock_type.getSelectedItem().toString();
-            ArrayList ind = new ArrayList();
-            ArrayList inde = new ArrayList();
-            ArrayList inddd = new ArrayList();
-            // Loops over spiner_data.size(), so COMPANY, SYMBOL and CODE must be at least that
+            ArrayList companies = new ArrayList();
+            ArrayList symbols = new ArrayList();
+            ArrayList codes = new ArrayList();
+            // Loops over stock_industry.size(), so COMPANY, SYMBOL and CODE must be at least that
             // long.
-            for (int i = 0; i < spiner_data.size(); i++) {
-                if (spiner_data.get(i).toString().equalsIgnoreCase(type)) {
-                    ind.add(A_company.get(i));
-                    inde.add(A_symbol.get(i));
-                    inddd.add(A_code.get(i));
+            for (int i = 0; i < stock_industry.size(); i++) {
+                if (stock_industry.get(i).toString().equalsIgnoreCase(type)) {
+                    companies.add(A_company.get(i));
+                    symbols.add(A_symbol.get(i));
+                    codes.add(A_code.get(i));
                 }
             }
 
 
-            Stock_Adapter adapter = new Stock_Adapter(context, activity, ind, inde, inddd);
+            Stock_Adapter adapter = new Stock_Adapter(context, activity, companies, symbols, codes);
             LinearLayoutManager llm = new LinearLayoutManager(context);
             RCV.setLayoutManager(llm);
             RCV.setAdapter(adapter);
@@ -151,17 +151,17 @@ public class Stock_data extends AppCompatActivity {
 
             stock_details stockDetails = new stock_details();
             stockDetails.data();
-            spiner_data = stockDetails.Industry;
-            ArrayList ind = new ArrayList();
-            for (int i = 0; i < spiner_data.size(); i++) {
+            stock_industry = stockDetails.Industry;
+            ArrayList industries = new ArrayList();
+            for (int i = 0; i < stock_industry.size(); i++) {
                 // The empty statement skips industries that are already listed.
-                if (ind.contains(spiner_data.get(i).toString())) ;
+                if (industries.contains(stock_industry.get(i).toString())) ;
                 else {
-                    ind.add(spiner_data.get(i).toString());
+                    industries.add(stock_industry.get(i).toString());
                 }
             }
 
-            ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, ind);
+            ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, industries);
             stock_type.setAdapter(adapter);
 
         } catch (Exception exception) {

@@ -59,12 +59,12 @@ public class Topic extends Fragment {
         String topic_data=Fragment_Main.DB.GetTopic_list();
         try {
 
-            JSONObject tpo=new JSONObject(topic_data);
-            JSONArray tpc=tpo.getJSONArray("topics");
-            JSONObject[] topics=new JSONObject[tpc.length()];
-            for(int i=0;i<tpc.length();i++)
+            JSONObject topic_object=new JSONObject(topic_data);
+            JSONArray topic_array=topic_object.getJSONArray("topics");
+            JSONObject[] topics=new JSONObject[topic_array.length()];
+            for(int i=0;i<topic_array.length();i++)
             {
-                topics[i]=tpc.getJSONObject(i);
+                topics[i]=topic_array.getJSONObject(i);
             }
 
             for(int j=0;j<topics.length;j++)
@@ -92,12 +92,12 @@ public class Topic extends Fragment {
                      String topic_name=((TextView) view.findViewById(R.id.topics_name)).getText().toString();
                      String topic_id=((TextView)view.findViewById(R.id.tid)).getText().toString();
 
-                    Intent AS=new Intent(getContext(),full_data.class);
+                    Intent intent=new Intent(getContext(),full_data.class);
                     // The keys id, tb and col must match what full_data reads.
-                    AS.putExtra("id",topic_id);
-                    AS.putExtra("tb","TOPIC");
-                    AS.putExtra("col","TID");
-                    startActivity(AS);
+                    intent.putExtra("id",topic_id);
+                    intent.putExtra("tb","TOPIC");
+                    intent.putExtra("col","TID");
+                    startActivity(intent);
 
 
                 }catch (Exception ex)

@@ -65,12 +65,12 @@ public class Videos extends Fragment  {
         String video_data=Fragment_Main.DB.GetVideo_list();
         try {
 
-            JSONObject tpo=new JSONObject(video_data);
-            JSONArray tpc=tpo.getJSONArray("videos");
-            JSONObject[] videos=new JSONObject[tpc.length()];
-            for(int i=0;i<tpc.length();i++)
+            JSONObject video_object=new JSONObject(video_data);
+            JSONArray video_array=video_object.getJSONArray("videos");
+            JSONObject[] videos=new JSONObject[video_array.length()];
+            for(int i=0;i<video_array.length();i++)
             {
-                videos[i]=tpc.getJSONObject(i);
+                videos[i]=video_array.getJSONObject(i);
             }
 
             for(int j=0;j<videos.length;j++)

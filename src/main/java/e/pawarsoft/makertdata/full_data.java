@@ -41,39 +41,39 @@ public class full_data extends AppCompatActivity
 
         try
         {
-            String l=new encrypte().code_decrypte(data);
+            String content=new encrypte().code_decrypte(data);
             // "@" prefix: remote file to open, "#" prefix: link to show in data_link, otherwise HTML text
-            if(l.startsWith("@"))
+            if(content.startsWith("@"))
             {
                 // Drops the one-character prefix, so "@a.pdf" becomes "a.pdf" before it is
                 // appended to the files path.
-                l=l.substring(1,l.length());
-                String fileurl = "https://files.example/App/All/files/"+l;
+                content=content.substring(1,content.length());
+                String fileurl = "https://files.example/App/All/files/"+content;
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fileurl)));
                 // Finishing removes this empty screen, so Back returns to the screen that opened
                 // it.
                 finish();
             }
-            else if(l.startsWith("#"))
+            else if(content.startsWith("#"))
             {
-                l=l.substring(1,l.length());
+                content=content.substring(1,content.length());
                 Intent i=new Intent(context,data_link.class);
-                i.putExtra("url_data",l.trim());
+                i.putExtra("url_data",content.trim());
                 startActivity(i);
                 finish();
             }
             else
             {
-                message.setText(l);
+                message.setText(content);
                 // The two-argument fromHtml exists only from API 24 (N), so older versions use the
                 // one-argument form.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 {
-                    message.setText(Html.fromHtml(l,Html.FROM_HTML_MODE_LEGACY));
+                    message.setText(Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY));
                 }
                 else
                 {
-                    message.setText(Html.fromHtml(l));
+                    message.setText(Html.fromHtml(content));
                 }
             }
 

@@ -42,7 +42,7 @@ public class paper_trade extends AppCompatActivity
     public static EditText remark,price;
 
     public static String S_name_txt="",Quantity_txt="",Price_txt="",Remark_txt="";
-    public static boolean err_sts=false;
+    public static boolean valid_sts=false;
     public static AdView mAdView;
     public static InterstitialAd mInterstitialAd;
     public static int ad_count=0;
@@ -146,11 +146,11 @@ public class paper_trade extends AppCompatActivity
             }
 
 
-            ArrayAdapter<String> qty_ids=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,qty_val);
-            qty.setAdapter(qty_ids);
+            ArrayAdapter<String> qty_adapter=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,qty_val);
+            qty.setAdapter(qty_adapter);
 
-            ArrayAdapter<String> companies_ids=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,SYMBOL);
-            share_name.setAdapter(companies_ids);
+            ArrayAdapter<String> companies_adapter=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,SYMBOL);
+            share_name.setAdapter(companies_adapter);
         }
         catch(Exception e)
         {
@@ -200,37 +200,37 @@ public class paper_trade extends AppCompatActivity
 
     /**
      * Returns true only when name, quantity and price are all non-empty and match their patterns.
-     * Checking stops at the first field that fails, and err_sts keeps the last result.
+     * Checking stops at the first field that fails, and valid_sts keeps the last result.
      */
     public static boolean valid()
     {
 
         try
         {
-            err_sts=false;
+            valid_sts=false;
             get_data();
 
-            err_sts=(!S_name_txt.equals("")&&S_name_txt!=null&&S_name_txt.matches("^([a-zA-Z0-9])*\\s*([.\\,\\_\\-\\:])*\\s*([a-zA-Z0-9])*\\s*$"));
-            if(!err_sts)
+            valid_sts=(!S_name_txt.equals("")&&S_name_txt!=null&&S_name_txt.matches("^([a-zA-Z0-9])*\\s*([.\\,\\_\\-\\:])*\\s*([a-zA-Z0-9])*\\s*$"));
+            if(!valid_sts)
             {
-                return err_sts;
+                return valid_sts;
             }
 
             // Quantity must be digits only: "75" passes, while "7.5" and "-5" fail.
-            err_sts=(!Quantity_txt.equals("")&&Quantity_txt!=null&&Quantity_txt.matches("^[0-9]*$"));
-            if(!err_sts)
+            valid_sts=(!Quantity_txt.equals("")&&Quantity_txt!=null&&Quantity_txt.matches("^[0-9]*$"));
+            if(!valid_sts)
             {
-                return err_sts;
+                return valid_sts;
             }
 
-            err_sts=(!Price_txt.equals("")&&Price_txt!=null&&Price_txt.matches("^\\d+\\.(\\d|\\d\\d)$"));
+            valid_sts=(!Price_txt.equals("")&&Price_txt!=null&&Price_txt.matches("^\\d+\\.(\\d|\\d\\d)$"));
 
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
-        return err_sts;
+        return valid_sts;
     }
 
     public static void action()

@@ -207,16 +207,16 @@ public class reports extends AppCompatActivity
                         String buy=arr[i].getString("BUY_P");
                         String sell=arr[i].getString("SELL_P");
                         String qty=arr[i].getString("QTY");
-                        String rp=arr[i].getString("PROFIT");
-                        String rm=arr[i].getString("REMARK");
+                        String profit=arr[i].getString("PROFIT");
+                        String remark=arr[i].getString("REMARK");
 
                         TID.add(tid);
                         NAME.add(name);
                         BUY_P.add(buy);
                         SELL_P.add(sell);
-                        PROFIT.add(rp);
+                        PROFIT.add(profit);
                         QTY.add(qty);
-                        REMARK.add(rm);
+                        REMARK.add(remark);
                     }
                     Report_adapter ad=new Report_adapter(context,activity,TID,NAME,BUY_P,SELL_P,QTY,PROFIT,DB);
                     // Each load replaces both the layout manager and the adapter.

@@ -137,10 +137,10 @@ class updateCheck extends AsyncTask<Void, Void, Void>
                     JSONArray V_data=object.getJSONArray("videos");
 
                     ArrayList<String> Name_topic=new ArrayList<>();
-                    ArrayList<String> Name_link=new ArrayList<>();
+                    ArrayList<String> Link_topic=new ArrayList<>();
 
                     ArrayList<String> Name_video=new ArrayList<>();
-                    ArrayList<String> Name_videolnk=new ArrayList<>();
+                    ArrayList<String> Link_video=new ArrayList<>();
 
                     JSONObject[] Topic=new JSONObject[T_data.length()];
                     for(int i=0;i<T_data.length();i++)
@@ -150,7 +150,7 @@ class updateCheck extends AsyncTask<Void, Void, Void>
                     for(int j=0;j<Topic.length;j++)
                     {
                         Name_topic.add(Topic[j].getString("name"));
-                        Name_link.add(Topic[j].getString("link"));
+                        Link_topic.add(Topic[j].getString("link"));
                     }
 
                     JSONObject[] Video=new JSONObject[V_data.length()];
@@ -161,12 +161,12 @@ class updateCheck extends AsyncTask<Void, Void, Void>
                     for(int j=0;j<Video.length;j++)
                     {
                         Name_video.add(Video[j].getString("name"));
-                        Name_videolnk.add(Video[j].getString("link"));
+                        Link_video.add(Video[j].getString("link"));
                     }
 
                     // Names and links are parallel lists matched by index.
-                    DB.InsertInto_Topic(Name_topic,Name_link);
-                    DB.InsertInto_Video(Name_video,Name_videolnk);
+                    DB.InsertInto_Topic(Name_topic,Link_topic);
+                    DB.InsertInto_Video(Name_video,Link_video);
                     DB.UpdateStatus(key);
 
                 }catch (Exception e)
@@ -177,8 +177,8 @@ class updateCheck extends AsyncTask<Void, Void, Void>
             }
         };
         Download_All_data request=new Download_All_data(listener);
-        RequestQueue queue2= Volley.newRequestQueue(context);
-        queue2.add(request);
+        RequestQueue queue= Volley.newRequestQueue(context);
+        queue.add(request);
     }
 
 

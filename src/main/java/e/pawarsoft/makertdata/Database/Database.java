@@ -434,17 +434,17 @@ public class Database extends SQLiteOpenHelper {
 
         ddbb=this.getWritableDatabase();
 
-        String question="Select * from "+table+" where "+key+"=?";
+        String que="Select * from "+table+" where "+key+"=?";
 
-        String getuestion="";
+        String result="";
 
-        Cursor cursor=ddbb.rawQuery(question,new String[]{String.valueOf(value)});
+        Cursor cursor=ddbb.rawQuery(que,new String[]{String.valueOf(value)});
 
         if(cursor.moveToFirst()){
 
 
             try {
-                getuestion=cursor.getString(2).toString();
+                result=cursor.getString(2).toString();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -452,7 +452,7 @@ public class Database extends SQLiteOpenHelper {
         }
         cursor.close();
         ddbb.close();
-        return getuestion;
+        return result;
     }
 
     @Override

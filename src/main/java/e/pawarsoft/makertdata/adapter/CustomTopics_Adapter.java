@@ -14,7 +14,7 @@ import e.pawarsoft.makertdata.R;
 import java.util.ArrayList;
 
 /**
- * List adapter for topic rows. data (name), path and TTID are parallel lists read at the same
+ * List adapter for topic rows. data (name), path and TID are parallel lists read at the same
  * position.
  */
 public class CustomTopics_Adapter extends ArrayAdapter {
@@ -22,18 +22,18 @@ public class CustomTopics_Adapter extends ArrayAdapter {
     Activity activity;
     ArrayList data=new ArrayList();
     ArrayList path=new ArrayList();
-    ArrayList TTID=new ArrayList();
+    ArrayList TID=new ArrayList();
 
 
-    public CustomTopics_Adapter(Activity activity,ArrayList data,ArrayList path,ArrayList TTID)
+    public CustomTopics_Adapter(Activity activity,ArrayList data,ArrayList path,ArrayList TID)
     {
-        // The row count comes from data passed to super, so path and TTID need at least as many
+        // The row count comes from data passed to super, so path and TID need at least as many
         // entries or getView throws.
         super(activity, R.layout.question_list,data);
         this.activity=activity;
         this.data=data;
         this.path=path;
-        this.TTID=TTID;
+        this.TID=TID;
     }
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent)
@@ -47,7 +47,7 @@ public class CustomTopics_Adapter extends ArrayAdapter {
       TextView topics_path=view.findViewById(R.id.topics_path);
       TextView tid=view.findViewById(R.id.tid);
 
-      tid.setText(TTID.get(position).toString());
+      tid.setText(TID.get(position).toString());
       topics_name.setText(data.get(position).toString());
        topics_path.setText(path.get(position).toString());
 

@@ -41,7 +41,7 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
     /**
      * Total shown in PortFolio.profit: every bind sums the profit of all rows afresh.
      */
-    float prv_profit=0;
+    float total_profit=0;
 
     public Portfolio_adapter(Context context, Activity activity, ArrayList Arr_ID, ArrayList Arr_name, ArrayList Buy_Price, ArrayList Sell_Price, ArrayList Quantity, ArrayList Profit, Database DB) {
         this.activity = activity;
@@ -80,19 +80,19 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
         // index 2, and substring(0, 4) gives "12.3". "-7.89" gives "-7.8".
         if(Profit.get(position).toString().contains(".")) {
             //limit to 1 decimal for profit
-            String fonm=Profit.get(position).toString();
-            int index=fonm.indexOf(".");
-            String line_= fonm.substring(0, index+2);
-        holder.profit_prc.setText(line_);
+            String profit_txt=Profit.get(position).toString();
+            int index=profit_txt.indexOf(".");
+            String one_decimal= profit_txt.substring(0, index+2);
+        holder.profit_prc.setText(one_decimal);
         }
         else {
             holder.profit_prc.setText(Profit.get(position).toString());
         }
         // Profit text that Float.parseFloat cannot read throws here and goes to the outer catch,
         // so the rest of this row stays unbound.
-        float replace=Float.parseFloat(Profit.get(position).toString());
+        float profit_value=Float.parseFloat(Profit.get(position).toString());
         // Zero counts as a loss and is shown red; only strictly positive values are green.
-        if(replace>0) {
+        if(profit_value>0) {
         holder.profit_prc.setTextColor(Color.parseColor("#14c205"));
         }
         else
@@ -101,34 +101,34 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
         }
 
         //calculate total profit
-        prv_profit = 0;
+        total_profit = 0;
         for(Object row_profit : Profit) {
-            prv_profit = prv_profit + Float.parseFloat(row_profit.toString());
+            total_profit = total_profit + Float.parseFloat(row_profit.toString());
         }
         // The colour follows the sign of the total, not of this row.
-        if(prv_profit>0) {
+        if(total_profit>0) {
             PortFolio.profit.setTextColor(Color.parseColor("#14c205"));
         }
         else {
             PortFolio.profit.setTextColor(Color.parseColor("#d20111"));
         }
         //limit to 1 decimal for total profit, written out in full, never with an exponent
-        String total=new BigDecimal(Float.toString(prv_profit)).toPlainString();
+        String total=new BigDecimal(Float.toString(total_profit)).toPlainString();
         if(total.contains(".")) {
             // For example, a total of 250.75f prints as "RS.250.7/-".
            int index=total.indexOf(".");
-            String line_= total.substring(0, index+2);
-              PortFolio.profit.setText("RS."+line_+"/-");
+            String one_decimal= total.substring(0, index+2);
+              PortFolio.profit.setText("RS."+one_decimal+"/-");
         }
         else {
             PortFolio.profit.setText("RS."+total+"/-");
         }
 
         //for sold records
-        float ret = Float.parseFloat(Sell_Price.get(position).toString());
+        float sell_value = Float.parseFloat(Sell_Price.get(position).toString());
         // A positive sell price marks the trade as sold, and its row opens the edit dialog. Zero
         // or a negative price opens the sell/delete dialog instead.
-        if (ret > 0) {
+        if (sell_value > 0) {
 
             holder.list_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -286,7 +286,7 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
                         @Override
                         public void onClick(View v) {
                             // One listener serves both confirmation buttons, told apart by which.
-                            DialogInterface.OnClickListener dialogClickListener1 = new DialogInterface.OnClickListener() {
+                            DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
                                         case DialogInterface.BUTTON_POSITIVE:
@@ -308,8 +308,8 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
                             };
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.setMessage("Are you sure want to delete?").setPositiveButton("Yes", dialogClickListener1)
-                                    .setNegativeButton("No", dialogClickListener1).show();
+                            builder.setMessage("Are you sure want to delete?").setPositiveButton("Yes", dialogClickListener)
+                                    .setNegativeButton("No", dialogClickListener).show();
                         }
                     });
 

@@ -30,7 +30,7 @@ public class Report_adapter extends RecyclerView.Adapter<Report_adapter.dataload
     /**
      * Total shown in reports.tot_profit: every bind sums the profit of all rows afresh.
      */
-    float prv_profit=0;
+    float total_profit=0;
 
     public Report_adapter(Context context, Activity activity, ArrayList Arr_ID, ArrayList Arr_name, ArrayList Buy_Price, ArrayList Sell_Price, ArrayList Quantity, ArrayList Profit, Database DB) {
         this.activity = activity;
@@ -62,34 +62,34 @@ public class Report_adapter extends RecyclerView.Adapter<Report_adapter.dataload
         holder.buy_qty.setText("Qty :" + Quantity.get(position).toString());
         // Cuts to one decimal without rounding, so "8.96" becomes "8.9".
         if(Profit.get(position).toString().contains(".")) {
-            String fonm=Profit.get(position).toString();
-            int index=fonm.indexOf(".");
-            String line_= fonm.substring(0, index+2);
-            holder.profit_prc.setText(line_);
+            String profit_txt=Profit.get(position).toString();
+            int index=profit_txt.indexOf(".");
+            String one_decimal= profit_txt.substring(0, index+2);
+            holder.profit_prc.setText(one_decimal);
         }
         else {
             holder.profit_prc.setText(Profit.get(position).toString());
         }
 
         //calculate total profit
-        prv_profit = 0;
+        total_profit = 0;
         for(Object row_profit : Profit) {
-            prv_profit = prv_profit + Float.parseFloat(row_profit.toString());
+            total_profit = total_profit + Float.parseFloat(row_profit.toString());
         }
         // A total of zero or below is shown red.
-        if(prv_profit>0) {
+        if(total_profit>0) {
             reports.tot_profit.setTextColor(Color.parseColor("#14c205"));
         }
         else {
             reports.tot_profit.setTextColor(Color.parseColor("#d20111"));
         }
         //limit to 1 decimal for total profit, written out in full, never with an exponent
-        String total=new BigDecimal(Float.toString(prv_profit)).toPlainString();
+        String total=new BigDecimal(Float.toString(total_profit)).toPlainString();
         if(total.contains(".")) {
             // For example, a total of 250.75f prints as "RS.250.7/-".
            int index=total.indexOf(".");
-            String line_= total.substring(0, index+2);
-              reports.tot_profit.setText("RS."+line_+"/-");
+            String one_decimal= total.substring(0, index+2);
+              reports.tot_profit.setText("RS."+one_decimal+"/-");
         }
         else {
             reports.tot_profit.setText("RS."+total+"/-");
