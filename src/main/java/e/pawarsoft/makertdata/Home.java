@@ -147,10 +147,8 @@ public class Home extends AppCompatActivity {
                         if(sum_st.contains(".")){
                             int index=sum_st.indexOf(".");
                             sum_st=sum_st.substring(0, index+2);
-                            tot_profit.setText("RS."+sum_st+"/-");
-                    }else{
-                            tot_profit.setText("RS."+sum_st+"/-");
-            }
+                        }
+                        tot_profit.setText("RS."+sum_st+"/-");
         }catch (Exception e){}
 
 

@@ -25,7 +25,6 @@ import org.json.JSONObject;
 class updateCheck extends AsyncTask<Void, Void, Void>
 {
 
-    boolean status=false;
     Database DB;
     Context context;
     String key="";
@@ -34,10 +33,6 @@ class updateCheck extends AsyncTask<Void, Void, Void>
     {
         context=c;
         DB=db;
-    }
-
-    @Override
-    protected void onPostExecute(Void aVoid) {
     }
 
     @Override
@@ -102,7 +97,6 @@ class updateCheck extends AsyncTask<Void, Void, Void>
                         DB.empty_tables();
                         key=response;
                         GetOffline();
-                        status=true;
                         Toast.makeText(context,"App Updated Sucessful \n Restart Application.",Toast.LENGTH_LONG).show();
                     }
                 }

@@ -38,10 +38,6 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
     Context context;
     ArrayList Arr_ID, Arr_name, Buy_Price, Sell_Price, Quantity, Profit;
     Database DB;
-    /**
-     * Total shown in PortFolio.profit: every bind sums the profit of all rows afresh.
-     */
-    float total_profit=0;
 
     public Portfolio_adapter(Context context, Activity activity, ArrayList Arr_ID, ArrayList Arr_name, ArrayList Buy_Price, ArrayList Sell_Price, ArrayList Quantity, ArrayList Profit, Database DB) {
         this.activity = activity;
@@ -100,8 +96,8 @@ public class Portfolio_adapter extends RecyclerView.Adapter<Portfolio_adapter.da
             holder.profit_prc.setTextColor(Color.parseColor("#d20111"));
         }
 
-        //calculate total profit
-        total_profit = 0;
+        //calculate total profit, shown in PortFolio.profit: every bind sums all rows afresh
+        float total_profit = 0;
         for(Object row_profit : Profit) {
             total_profit = total_profit + Float.parseFloat(row_profit.toString());
         }

@@ -27,10 +27,6 @@ public class Report_adapter extends RecyclerView.Adapter<Report_adapter.dataload
     Context context;
     ArrayList Arr_ID, Arr_name, Buy_Price, Sell_Price, Quantity, Profit;
     Database DB;
-    /**
-     * Total shown in reports.tot_profit: every bind sums the profit of all rows afresh.
-     */
-    float total_profit=0;
 
     public Report_adapter(Context context, Activity activity, ArrayList Arr_ID, ArrayList Arr_name, ArrayList Buy_Price, ArrayList Sell_Price, ArrayList Quantity, ArrayList Profit, Database DB) {
         this.activity = activity;
@@ -71,8 +67,8 @@ public class Report_adapter extends RecyclerView.Adapter<Report_adapter.dataload
             holder.profit_prc.setText(Profit.get(position).toString());
         }
 
-        //calculate total profit
-        total_profit = 0;
+        //calculate total profit, shown in reports.tot_profit: every bind sums all rows afresh
+        float total_profit = 0;
         for(Object row_profit : Profit) {
             total_profit = total_profit + Float.parseFloat(row_profit.toString());
         }
